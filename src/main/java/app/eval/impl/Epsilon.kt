@@ -1,0 +1,12 @@
+package app.eval.impl
+
+import engine.runtime.Context
+
+class Epsilon : Evaluator {
+  override fun accept(
+    emitter: Emitter,
+    context: Context,
+  ): Any? {
+    throw NullPointerException()
+  }
+}

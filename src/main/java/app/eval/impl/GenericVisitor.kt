@@ -1,0 +1,9 @@
+package app.eval.impl
+
+import engine.scope.Frame
+
+class GenericVisitor : Evaluator<Int> {
+    override fun evaluate(emitter: Emitter<*>, frame: Frame): Any? {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,12 @@
+package app.eval.impl
+
+import engine.runtime.Context
+
+class Guard : Emitter {
+  override fun emit(
+    meta: Any?,
+    context: Context,
+  ): Any? {
+    throw NullPointerException()
+  }
+}

@@ -1,0 +1,7 @@
+package app.eval.impl
+
+import core.runtime.Context
+
+class IntegerEvaluator : Evaluator<Int> {
+    override fun evaluate(emitter: Emitter, context: Context): Any = throw NullPointerException()
+}

@@ -1,0 +1,7 @@
+package app.eval.impl
+
+import core.runtime.Context
+
+class ListEmitter : Emitter {
+    override fun emit(value: Any, context: Context): Any = throw NullPointerException()
+}

@@ -1,0 +1,9 @@
+package app.eval.impl
+
+import engine.scope.Frame
+
+class SimpleVisitor : Evaluator<Any?> {
+    override fun evaluate(emitter: Emitter<*>, frame: Frame): Any? {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,9 @@
+package app.eval.impl
+
+import engine.scope.Frame
+
+class TracingEmitter : Emitter<Any?> {
+    override fun emit(o: Any?, frame: Frame): Any? {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,13 @@
+package app.eval.impl
+
+import engine.scope.Frame
+import engine.tree.Node
+
+class TreeVisitor : Evaluator<Any?> {
+    @JvmField var children: Array<Evaluator<*>>? = null
+    @JvmField var tag: Node.Tag? = null
+
+    override fun evaluate(emitter: Emitter<*>, frame: Frame): Any? {
+        throw NullPointerException()
+    }
+}
