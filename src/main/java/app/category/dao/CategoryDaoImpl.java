@@ -2,7 +2,14 @@ package app.category.dao;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.gm.step.shencai.bean.NoteCategoryBean;
 
@@ -10,15 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u7c72u8836u9c45u77e1.u7c3eu9f47u7675.u7c72u8836u9c45u77e1_2;
-import u7c72u8836u9c45u77e1.u7c3eu9f47u7675.u8836u9c45u9f15;
-import u7c72u8836u9c45u77e1.u7c3eu9f47u7675.u8c9cu9b1au9dd9_2;
-import u7c72u8836u9c45u77e1.u7c3eu9f47u7675.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2;
-import u7c72u8836u9c45u77e1.u7c3eu9f47u7675.u7c3eu9f47u7675.u9b1au9b1au9dd9u8c9cu7c72;
-import u7c72u8836u9c45u77e1.u9c45u7229u9f15u98b1u9b1au9f15.u8836u9c45u9f15.u7ac8u7229_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u9b1au98b1_2;
-import u9f15u8836u9c45u7229u9b1au8836u9b1a.u7229u98b1.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e;
 
 public final class CategoryDaoImpl implements CategoryDao {
     public final RoomDatabase __db;
@@ -26,69 +27,69 @@ public final class CategoryDaoImpl implements CategoryDao {
     /**
      * The adapters are built once in the constructor and reused by every call.
      */
-    public final u7c72u8836u9c45u77e1_2<NoteCategoryBean> __insertAdapterOfCategory;
+    public final EntityInsertionAdapter<NoteCategoryBean> __insertAdapterOfCategory;
 
-    public final u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2<NoteCategoryBean> __updateAdapterOfCategory;
+    public final EntityDeletionOrUpdateAdapter<NoteCategoryBean> __updateAdapterOfCategory;
 
-    public final u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2<NoteCategoryBean> __deleteAdapterOfCategory;
+    public final EntityDeletionOrUpdateAdapter<NoteCategoryBean> __deleteAdapterOfCategory;
 
     
     public CategoryDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfCategory = new u7c72u8836u9c45u77e1_2<NoteCategoryBean>(__db) {
+        this.__insertAdapterOfCategory = new EntityInsertionAdapter<NoteCategoryBean>(__db) {
             @Override
-            public String 貜齇蠶癵鼕蠶籲龘() {
+            public String createQuery() {
                 // nullif writes an id of 0 as NULL, never as the key 0. OR ABORT fails the
                 // statement on a constraint conflict rather than replacing the row.
                 return "INSERT OR ABORT INTO `category` (`type`,`name`,`nameCount`,`id`,`sortValue`) VALUES (?,?,?,nullif(?, 0),?)";
             }
 
             @Override
-            public void 龘鱅籲糴貜鱅(final u7ac8u7229_2 statement, final NoteCategoryBean value) {
-                statement.蠶齇(1, value.getType());
+            public void bind(final SupportSQLiteStatement statement, final NoteCategoryBean value) {
+                statement.bindLong(1, value.getType());
                 // A null name takes its own call on index 2 instead of being passed as a string.
                 if (value.getName() == null) {
-                    statement.糴龘鼕籲(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.貜貜糴蠶鼕蠶糴(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
-                statement.蠶齇(3, value.getNameCount());
-                statement.蠶齇(4, value.getId());
-                statement.蠶齇(5, value.getSortValue());
+                statement.bindLong(3, value.getNameCount());
+                statement.bindLong(4, value.getId());
+                statement.bindLong(5, value.getSortValue());
             }
         };
-        this.__updateAdapterOfCategory = new u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2<NoteCategoryBean>(__db) {
+        this.__updateAdapterOfCategory = new EntityDeletionOrUpdateAdapter<NoteCategoryBean>(__db) {
             @Override
-            public String 貜齇蠶癵鼕蠶籲龘() {
+            public String createQuery() {
                 // The id is bound twice: index 4 sets id to the value index 6 matches on. A bean
                 // with no matching row updates nothing.
                 return "UPDATE OR ABORT `category` SET `type` = ?,`name` = ?,`nameCount` = ?,`id` = ?,`sortValue` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void 龘鱅籲糴貜鱅(final u7ac8u7229_2 statement, final NoteCategoryBean value) {
-                statement.蠶齇(1, value.getType());
+            public void bind(final SupportSQLiteStatement statement, final NoteCategoryBean value) {
+                statement.bindLong(1, value.getType());
                 if (value.getName() == null) {
-                    statement.糴龘鼕籲(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.貜貜糴蠶鼕蠶糴(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
-                statement.蠶齇(3, value.getNameCount());
-                statement.蠶齇(4, value.getId());
-                statement.蠶齇(5, value.getSortValue());
-                statement.蠶齇(6, value.getId());
+                statement.bindLong(3, value.getNameCount());
+                statement.bindLong(4, value.getId());
+                statement.bindLong(5, value.getSortValue());
+                statement.bindLong(6, value.getId());
             }
         };
-        this.__deleteAdapterOfCategory = new u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98_2<NoteCategoryBean>(__db) {
+        this.__deleteAdapterOfCategory = new EntityDeletionOrUpdateAdapter<NoteCategoryBean>(__db) {
             @Override
-            public String 貜齇蠶癵鼕蠶籲龘() {
+            public String createQuery() {
                 // Only the id is read from the bean; with no matching row nothing is deleted.
                 return "DELETE FROM `category` WHERE `id` = ?";
             }
 
             @Override
-            public void 龘鱅籲糴貜鱅(final u7ac8u7229_2 statement, final NoteCategoryBean value) {
-                statement.蠶齇(1, value.getId());
+            public void bind(final SupportSQLiteStatement statement, final NoteCategoryBean value) {
+                statement.bindLong(1, value.getId());
             }
         };
     }
@@ -96,41 +97,41 @@ public final class CategoryDaoImpl implements CategoryDao {
     // Writes every category of the list through the update adapter
     @Override
     public Object insertAll(final List<NoteCategoryBean> categories,
-                            final u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e<? super u9b1au98b1_2> continuation) {
-        return u8836u9c45u9f15.蠶鱅鼕(__db, true, new Callable<u9b1au98b1_2>() {
+                            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public u9b1au98b1_2 call() throws Exception {
-                // 龘鷙 is reached only if the adapter call returns without throwing; the finally
-                // call on __db runs either way.
-                __db.糴蠶竈颱癵籲鼕癵簾();
+            public Unit call() throws Exception {
+                // setTransactionSuccessful is reached only if the adapter call returns without
+                // throwing; the finally call on __db runs either way.
+                __db.beginTransaction();
                 try {
-                    __updateAdapterOfCategory.鬚颱(categories);
-                    __db.龘鷙();
-                    return u9b1au98b1_2.蠶鱅鼕;
+                    __updateAdapterOfCategory.handleMultiple(categories);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.龘鱅籲糴貜鱅();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(final u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e<? super List<NoteCategoryBean>> continuation) {
+    public Object getAll(final Continuation<? super List<NoteCategoryBean>> continuation) {
         // Rows with equal sortValue come back in no fixed order.
         final String _sql = "SELECT * FROM category ORDER BY sortValue";
-        final u8c9cu9b1au9dd9_2 _statement = u8c9cu9b1au9dd9_2.鷙蠶龘籲龘矡鼕齇(_sql, 0);
-        return u8836u9c45u9f15.蠶鱅鼕(__db, false, new Callable<List<NoteCategoryBean>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.execute(__db, false, new Callable<List<NoteCategoryBean>>() {
             @Override
             public List<NoteCategoryBean> call() throws Exception {
-                final Cursor _cursor = u7c72u8836u9c45u77e1.u7c3eu9f47u7675.u7c3eu9f47u7675.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.鬚鬚鷙貜籲(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Columns are found by name, so the order SELECT * returns them in does not
                     // matter.
-                    final int _cursorIndexOf型 = u9b1au9b1au9dd9u8c9cu7c72.鬚鬚鷙貜籲(_cursor, "type");
-                    final int _cursorIndexOf名 = u9b1au9b1au9dd9u8c9cu7c72.鬚鬚鷙貜籲(_cursor, "name");
-                    final int _cursorIndexOf名称计数 = u9b1au9b1au9dd9u8c9cu7c72.鬚鬚鷙貜籲(_cursor, "nameCount");
-                    final int _cursorIndexOfID = u9b1au9b1au9dd9u8c9cu7c72.鬚鬚鷙貜籲(_cursor, "id");
-                    final int _cursorIndexOf排序值 = u9b1au9b1au9dd9u8c9cu7c72.鬚鬚鷙貜籲(_cursor, "sortValue");
+                    final int _cursorIndexOf型 = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOf名 = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOf名称计数 = CursorUtil.getColumnIndexOrThrow(_cursor, "nameCount");
+                    final int _cursorIndexOfID = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOf排序值 = CursorUtil.getColumnIndexOrThrow(_cursor, "sortValue");
                     // An empty table yields an empty list, never null.
                     final List<NoteCategoryBean> _result = new ArrayList<NoteCategoryBean>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -154,7 +155,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                 } finally {
                     // The cursor and the statement are released even if reading a row throws.
                     _cursor.close();
-                    _statement.鬚癵鼕蠶();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -162,17 +163,17 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     @Override
     public Object delete(final NoteCategoryBean category,
-                         final u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e<? super u9b1au98b1_2> continuation) {
-        return u8836u9c45u9f15.蠶鱅鼕(__db, true, new Callable<u9b1au98b1_2>() {
+                         final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public u9b1au98b1_2 call() throws Exception {
-                __db.糴蠶竈颱癵籲鼕癵簾();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __deleteAdapterOfCategory.鷙龘(category);
-                    __db.龘鷙();
-                    return u9b1au98b1_2.蠶鱅鼕;
+                    __deleteAdapterOfCategory.handle(category);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.龘鱅籲糴貜鱅();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -180,17 +181,17 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     @Override
     public Object insert(final NoteCategoryBean category,
-                         final u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e<? super u9b1au98b1_2> continuation) {
-        return u8836u9c45u9f15.蠶鱅鼕(__db, true, new Callable<u9b1au98b1_2>() {
+                         final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public u9b1au98b1_2 call() throws Exception {
-                __db.糴蠶竈颱癵籲鼕癵簾();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __insertAdapterOfCategory.鷙龘(category);
-                    __db.龘鷙();
-                    return u9b1au98b1_2.蠶鱅鼕;
+                    __insertAdapterOfCategory.insert(category);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.龘鱅籲糴貜鱅();
+                    __db.endTransaction();
                 }
             }
         }, continuation);

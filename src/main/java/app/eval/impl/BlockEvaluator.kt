@@ -2,6 +2,8 @@ package app.eval.impl
 
 import core.model.kinds.SequenceKind
 import core.runtime.Context
+import core.runtime.Emitter
+import core.runtime.Evaluator
 
 class BlockEvaluator : Evaluator<Any> {
     /**

@@ -1,6 +1,7 @@
 package app.eval.impl
 
 import core.runtime.Context
+import core.runtime.Emitter
 
 class ChainEmitter : Emitter {
     override fun emit(value: Any, context: Context): Any = throw NullPointerException()

@@ -1,5 +1,7 @@
 package app.eval.impl
 
+import engine.scope.Emitter
+import engine.scope.Evaluator
 import engine.scope.Frame
 import engine.tree.Node
 

@@ -2,6 +2,8 @@ package app.eval.impl
 
 import core.model.kinds.CompositeKind
 import core.runtime.Context
+import core.runtime.Emitter
+import core.runtime.Evaluator
 
 class CompositeEvaluator : Evaluator<Any> {
     /**

@@ -2,6 +2,8 @@ package app.eval.impl
 
 import core.model.kinds.ListKind
 import core.runtime.Context
+import core.runtime.Emitter
+import core.runtime.Evaluator
 
 class ListEvaluator : Evaluator<Any> {
     /**

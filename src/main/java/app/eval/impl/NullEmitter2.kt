@@ -1,5 +1,6 @@
 package app.eval.impl
 
+import engine.scope.Emitter
 import engine.scope.Frame
 
 class NullEmitter2 : Emitter<Any?> {

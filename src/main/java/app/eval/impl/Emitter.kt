@@ -1,0 +1,7 @@
+package app.eval.impl
+
+import engine.runtime.Context
+
+interface Emitter {
+    fun emit(meta: Any?, context: Context): Any?
+}

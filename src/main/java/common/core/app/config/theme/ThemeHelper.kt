@@ -1,0 +1,7 @@
+package common.core.app.config.theme
+
+import com.gm.step.shencai.R
+
+object ThemeHelper {
+    fun getThemeId(): Int = R.style.AppTheme
+}

@@ -1,0 +1,5 @@
+package core.runtime
+
+interface Emitter {
+    fun emit(value: Any, context: Context): Any
+}

@@ -1,0 +1,9 @@
+package engine.model
+
+interface Descriptor {
+    interface Deferred
+
+    interface Meta
+
+    interface Info
+}

@@ -1,0 +1,3 @@
+package engine.runtime
+
+interface Context

@@ -1,0 +1,5 @@
+package engine.scope
+
+interface Emitter<T> {
+    fun emit(o: T, frame: Frame): Any?
+}

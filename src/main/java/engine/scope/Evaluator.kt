@@ -1,0 +1,5 @@
+package engine.scope
+
+interface Evaluator<T> {
+    fun evaluate(emitter: Emitter<*>, frame: Frame): Any?
+}

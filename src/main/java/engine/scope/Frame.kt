@@ -1,0 +1,3 @@
+package engine.scope
+
+interface Frame

@@ -1,0 +1,7 @@
+package engine.tree
+
+interface Node {
+    interface Tag
+
+    interface Info
+}
