@@ -1,11 +1,13 @@
-// Stand-in for com.jljz.ok.utils.ToastUtils, which no registry serves.
+// Stand-in for com.jljz.ok.utils.ToastUtils, which no registry serves: a long toast, shown on the main thread.
 package com.jljz.ok.utils
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 
 object ToastUtils {
     @JvmStatic
     fun showLong(text: CharSequence?) {
-        Toast.makeText(Utils.getApp(), text ?: "", Toast.LENGTH_LONG).show()
+        Handler(Looper.getMainLooper()).post { Toast.makeText(Utils.getApp(), text ?: "", Toast.LENGTH_LONG).show() }
     }
 }
