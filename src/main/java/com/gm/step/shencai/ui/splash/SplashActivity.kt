@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.common.ui.base.dialog.PermissionDialog
 import com.gm.step.shencai.R
 import com.gm.step.shencai.ui.MainActivity
 import com.gm.step.shencai.ui.base.BaseVMActivity
@@ -22,8 +23,8 @@ import com.jljz.ok.utils.SPUtils
 import com.umeng.analytics.MobclickAgent
 import app.privacy.agreement.PrivacyAgreementStore
 import common.core.app.config.theme.ThemeHelper
-import common.permission.request.PermissionRequester
-import inject.core.viewmodel.ext.owner.android.getViewModel
+import com.tbruyelle.rxpermissions2.RxPermissions
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SplashActivity : BaseVMActivity<SplashViewModel>() {
     private var premissDia: PermissionDialog? = null
@@ -36,7 +37,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
     private var isGetLASwitch: Boolean? = false
     private var isLoaSplash = false
     override fun initVM(): SplashViewModel {
-        return getViewModel(this, SplashViewModel::class, null, null)
+        return getViewModel(clazz = SplashViewModel::class)
     }
 
     override fun setLayoutId(): Int {
@@ -69,8 +70,8 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
             MmkvUtil.set("permissdialog_isShow1", true)
         }
 
-        val rxPermissions = PermissionRequester(this)
-        rxPermissions.request(*ss2)
+        val rxPermissions = RxPermissions(this)
+        rxPermissions.requestEach(*ss2)
                 .subscribe { permission ->
                     premissDia?.dismiss()
                     // Both outcomes continue; a denial does not block startup.
@@ -229,13 +230,13 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
         // Permissions and startup wait until the privacy agreement is accepted; declining via
         // onDelay closes the app screen.
-        if (PrivacyAgreementStore.instance.agreementStatus) {
+        if (PrivacyAgreementStore.getAgreementStatus()) {
             checkAndRequestPermission()
         } else {
             AgreementDialog.showAgreementDialog(this,
                     object : AgreementDialog.AgreementCallBack {
                         override fun onAgree() {
-                            PrivacyAgreementStore.instance.agreementStatus = true
+                            PrivacyAgreementStore.setAgreementStatus(true)
                             checkAndRequestPermission()
                             // Analytics start here only on first acceptance.
                             initUM()

@@ -1,0 +1,70 @@
+package com.gm.step.shencai
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import stub.server.AppServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README's start command: starts the server stand-in, then launches the manifest's launcher activity as Android
+ * does, agrees where the app asks, follows it to each screen it opens and writes a PNG of each to target/screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class StartApp {
+    private val out = File("target/screens").apply { mkdirs() }
+
+    private fun shot(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${File(out, "$name.png").path}")
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: android.content.Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    @Test
+    fun start() {
+        val server = AppServer().start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            var step = 1
+            shot(activity.window.decorView, "${step++}-${activity.javaClass.simpleName}")
+            while (true) {
+                val dialog: Dialog? = ShadowDialog.getLatestDialog()
+                if (dialog != null && dialog.isShowing) {
+                    shot(dialog.window!!.decorView, "${step++}-dialog")
+                    (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                }
+                idle(6)
+                val next = shadowOf(activity).nextStartedActivity ?: break
+                activity = launch(next)
+                idle(1)
+                shot(activity.window.decorView, "${step++}-${activity.javaClass.simpleName}")
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}
