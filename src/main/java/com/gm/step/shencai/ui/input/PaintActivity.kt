@@ -18,11 +18,11 @@ import com.gm.step.shencai.util.StatusBarUtil
 import com.gm.step.shencai.view.PaintView
 import com.gm.step.shencai.view.ShapeView
 
-import app.common.ui.kit.adapter.ColorAdapter
-import app.common.ui.kit.dialog.DialogUtil
+import com.lib.core.ui.adapter.ColorAdapter
+import common.dialog.core.core.support.DialogHelper
 import app.common.ui.kit.util.FileUtil
-import app.common.ui.kit.util.setOnProgressChanged
-import app.image.loader.ImageLoader
+import com.lib.core.ui.ext.onProgressChanged
+import com.bumptech.glide.Glide
 
 class PaintActivity : BaseActivity() {
 
@@ -74,9 +74,9 @@ class PaintActivity : BaseActivity() {
       findViewById<PaintView>(R.id.paint_view).undo()
     }
     findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
-      DialogUtil.show(this) {
-        setMessage("是否删除画板全部内容")
-        setPositiveButton { findViewById<PaintView>(R.id.paint_view).clear() }
+      DialogHelper.show(this) {
+        message("是否删除画板全部内容")
+        positiveCallback { findViewById<PaintView>(R.id.paint_view).clear() }
       }
     }
     findViewById<ImageView>(R.id.iv_brush).setOnClickListener {
@@ -95,7 +95,7 @@ class PaintActivity : BaseActivity() {
     }
     findViewById<SeekBar>(R.id.sb_brush_stroke).also { bar ->
       bar.max = 28
-      bar.setOnProgressChanged { seekBar, progress, fromUser ->
+      bar.onProgressChanged { seekBar, progress, fromUser ->
         val stroke = progress + 2f
         findViewById<PaintView>(R.id.paint_view).setBrushStrokeWidth(stroke)
         findViewById<ShapeView>(R.id.brush_demo).setShapeHeight(stroke)
@@ -106,7 +106,7 @@ class PaintActivity : BaseActivity() {
     }
     findViewById<SeekBar>(R.id.sb_rubber_stroke).also { bar ->
       bar.max = 30
-      bar.setOnProgressChanged { seekBar, progress, fromUser ->
+      bar.onProgressChanged { seekBar, progress, fromUser ->
         val stroke = progress + 10f
         findViewById<PaintView>(R.id.paint_view).setRubberStoreWith(stroke)
         findViewById<ShapeView>(R.id.rubber_demo).setShapeHeight(stroke)
@@ -116,7 +116,7 @@ class PaintActivity : BaseActivity() {
     }
     val colorAdapter = ColorAdapter(colorList)
     colorAdapter.setOnItemClickListener { adapter, view, position ->
-      colorAdapter.selectColor(colorAdapter.getItem(position)!!)
+      colorAdapter.setSelectedColor(colorAdapter.getItem(position)!!)
       findViewById<PaintView>(R.id.paint_view).setBrushColor(colorAdapter.getItem(position)!!)
     }
     findViewById<RecyclerView>(R.id.rv_paint_color).also {
@@ -137,7 +137,7 @@ class PaintActivity : BaseActivity() {
     super.onActivityResult(requestCode, resultCode, data)
     // Selection is ignored when the picker is cancelled or returns no intent.
     if (requestCode == REQ_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
-      ImageLoader.with(findViewById<ImageView>(R.id.iv_background))
+      Glide.with(findViewById<ImageView>(R.id.iv_background))
         .load(data.data)
         .centerCrop()
         .into(findViewById<ImageView>(R.id.iv_background))
