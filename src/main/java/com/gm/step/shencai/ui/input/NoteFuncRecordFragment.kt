@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.step.shencai.R
@@ -24,15 +25,14 @@ import com.gm.step.shencai.util.RxUtils
 import com.gm.step.shencai.util.audio.AudioRecorder
 import com.gm.step.shencai.util.audio.RecordStreamListener
 import com.jljz.ok.utils.ToastUtils
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Consumer
+import org.jetbrains.anko.bundleOf
 
 import java.util.Timer
 import java.util.TimerTask
 
-import u9dd9u9f98.u8836u9c45u9f15.u8c9cu9b1au9dd9.u7ac8u7229_2
-
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u8836u9c45u9f15.u8836u9c45u9f15
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u7229u7ac8u7cf4u9b1au7c72u9b1a.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u9c45u9f15.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e
 import com.common.ui.base.dialog.PermissionDialog
 
 /**
@@ -100,11 +100,8 @@ class NoteFuncRecordFragment : BaseFragment() {
         //选择音频文件
         view!!.findViewById<TextView>(R.id.tv_import_record).setOnClickListener {
             startActivityForResult(
-                u8c9cu9b1au9dd9.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.蠶鱅鼕(
-                    requireActivity(),
-                    ChooseAudioActivity::class.java,
-                    arrayOf<Pair<String, Any?>>()
-                ),
+                Intent(requireActivity(), ChooseAudioActivity::class.java)
+                    .putExtras(bundleOf(*arrayOf<Pair<String, Any?>>())),
                 REQ_AUDIO
             )
         }
@@ -256,14 +253,14 @@ class NoteFuncRecordFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         //录音权限
-        u9b1au9b1au9dd9u8c9cu7c72(this)
-            .蠶爩竈糴鬚籲鬚(*ss)
-            .鱅爩鼕颱鬚鼕(object : u7ac8u7229_2<u8836u9c45u9f15> {
-                override fun accept(t: u8836u9c45u9f15?) {
+        RxPermissions(this)
+            .requestEach(*ss)
+            .subscribe(object : Consumer<Permission> {
+                override fun accept(t: Permission?) {
                     // The UI switches to the recording layout and recording starts only on this
                     // branch. Otherwise a toast asks the user to enable the recording permission
                     // in settings.
-                    if (t!!.鬚鬚鷙貜籲) {
+                    if (t!!.granted) {
                         view!!.findViewById<LinearLayout>(R.id.ll_start_audio).visibility =
                             View.GONE
                         view!!.findViewById<RelativeLayout>(R.id.ll_stop_audio).visibility =
@@ -396,8 +393,8 @@ class NoteFuncRecordFragment : BaseFragment() {
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_skin, data) {
         override fun convert(holder: BaseViewHolder, item: String) {
             holder.getView<ImageView>(R.id.iv_cover).let { iv ->
-                u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.颱齇蠶爩貜鬚(iv)
-                    .load_4(getItem(holder.adapterPosition)).into(iv)
+                Glide.with(iv)
+                    .load(getItem(holder.adapterPosition)).into(iv)
             }
         }
     }
