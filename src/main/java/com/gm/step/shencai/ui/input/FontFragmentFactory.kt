@@ -13,7 +13,7 @@ internal class FontFragmentFactory(private val activity: NewNoteActivity) : () -
 
         val fragment = NoteFuncFontFragment.newInstance(editDataBean.textColor, editDataBean.textSize)
         // Each change looks the editor up again and applies the chosen value to it.
-        fragment.setOnColorSelectedListener { color ->
+        fragment.onColorSelectedListener = { color ->
             activity.findViewById<RichTextEditor>(R.id.editor)
                 .textColor = color
         }
