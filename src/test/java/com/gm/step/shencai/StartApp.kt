@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import org.junit.Test
@@ -16,12 +17,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stub.calendar.CalendarProvider
 import stub.server.AppServer
 import java.io.File
 import java.time.Duration
 
 /**
- * The README's start command: starts the server stand-in, then launches the manifest's launcher activity as Android
+ * The README's start command: starts the server stand-in and the calendar provider stand-in, then launches the manifest's launcher activity as Android
  * does, agrees where the app asks, follows it to each screen it opens and writes a PNG of each to target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +48,7 @@ class StartApp {
     @Test
     fun start() {
         val server = AppServer().start()
+        Robolectric.buildContentProvider(CalendarProvider::class.java).create(CalendarContract.AUTHORITY)
         try {
             val app = RuntimeEnvironment.getApplication()
             var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
