@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import ui.kit.common.core.dialog.show
-import ui.kit.common.core.toast.buildToast
+import common.dialog.core.core.support.DialogHelper
+import com.jljz.ok.utils.ToastUtils
 
 class MineFragment : BaseFragment() {
     var launch: Job? = null
@@ -101,21 +101,21 @@ class MineFragment : BaseFragment() {
                                         intent.putExtra("formMain", 1)
                                         startActivity(intent)
                                     } else {
-                                        show(activity!!) {
-                                            setMessage("请先设置您的隐私箱密码，设置成功后浏览上锁备忘录需密码访问")
-                                            setPositiveText("前往设置")
-                                            setNegativeText("确认退出")
-                                            setPositiveAction {
+                                        DialogHelper.show(activity!!) {
+                                            message("请先设置您的隐私箱密码，设置成功后浏览上锁备忘录需密码访问")
+                                            positiveText("前往设置")
+                                            negativeText("确认退出")
+                                            positiveCallback {
                                                 startActivity(Intent(activity!!, PasswordActivity::class.java))
                                             }
                                         }
                                     }
                                 } else {
-                                    show(activity!!) {
-                                        setMessage("请先设置您的隐私箱密码，设置成功后浏览上锁备忘录需密码访问")
-                                        setPositiveText("前往设置")
-                                        setNegativeText("确认退出")
-                                        setPositiveAction {
+                                    DialogHelper.show(activity!!) {
+                                        message("请先设置您的隐私箱密码，设置成功后浏览上锁备忘录需密码访问")
+                                        positiveText("前往设置")
+                                        negativeText("确认退出")
+                                        positiveCallback {
                                             startActivity(Intent(activity!!, PasswordActivity::class.java))
                                         }
                                     }
@@ -124,14 +124,14 @@ class MineFragment : BaseFragment() {
                                 }
 
                             } else {
-                                buildToast(result.message)
+                                ToastUtils.showLong(result.message)
                             }
                         } catch (e: Exception) {
-                            buildToast(e.toString())
+                            ToastUtils.showLong(e.toString())
                         }
                     }
                 } else {
-                    buildToast("网络连接失败")
+                    ToastUtils.showLong("网络连接失败")
                 }
             }
         })
