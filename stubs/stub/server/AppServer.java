@@ -25,8 +25,9 @@ public class AppServer {
 
     private final Gson gson = new Gson();
     private final HttpServer server;
-    private String secureMobile;
-    private String privacyPassword;
+    // Unset values are answered as empty strings, which is how the app reads them (as non-null text).
+    private String secureMobile = "";
+    private String privacyPassword = "";
     private final Map<String, Object[]> configs = new HashMap<>();
     public final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
 
@@ -35,8 +36,8 @@ public class AppServer {
         server.createContext("/api/security/mobile", exchange -> handle(exchange, body -> {
             // Type "2" unbinds the phone, and the privacy password with it.
             if ("2".equals(text(body, "type"))) {
-                secureMobile = null;
-                privacyPassword = null;
+                secureMobile = "";
+                privacyPassword = "";
             } else {
                 secureMobile = text(body, "mobile");
             }
@@ -44,7 +45,7 @@ public class AppServer {
         }));
         server.createContext("/api/security/password", exchange -> handle(exchange, body -> {
             String password = text(body, "password");
-            privacyPassword = password == null || password.isEmpty() ? null : password;
+            privacyPassword = password == null ? "" : password;
             return null;
         }));
         server.createContext("/api/security", exchange -> handle(exchange, body -> {
