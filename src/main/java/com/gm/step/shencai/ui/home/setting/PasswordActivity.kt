@@ -9,8 +9,6 @@ import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.Observer
 import com.base.lib.common.dialog.PhoneDialog
-import com.base.lib.common.dialog.showDialog
-import com.base.lib.common.utils.showToast
 import com.gm.step.shencai.R
 import com.gm.step.shencai.api.RetrofitClient
 import com.gm.step.shencai.bean.FromLoginMsg
@@ -21,6 +19,7 @@ import com.gm.step.shencai.util.StatusBarUtil
 import com.gm.step.shencai.util.isInternetAvailable
 import com.gm.step.shencai.vm.NoteViewModel
 import com.jljz.ok.utils.ToastUtils
+import common.dialog.core.core.support.DialogHelper
 import kotlinx.android.synthetic.main.activity_password.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,12 +71,12 @@ class PasswordActivity : BaseVMActivity<NoteViewModel>() {
                             tv_phone.text = "未设置"
                         }
                     } else {
-                        showToast(result.message)
+                        ToastUtils.showLong(result.message)
                     }
 
                 } catch (e: Exception) {
                     dismissProgressDialog()
-                    showToast(e.toString())
+                    ToastUtils.showLong(e.toString())
                 }
                 needClickHand = sw_hand.isChecked == (SharedPreUtils.getInstance().getParam("isHand", false) as Boolean)
                 sw_hand.isChecked = SharedPreUtils.getInstance().getParam("isHand", false) as Boolean
@@ -85,7 +84,7 @@ class PasswordActivity : BaseVMActivity<NoteViewModel>() {
             }
 
         else {
-            showToast("网络连接失败")
+            ToastUtils.showLong("网络连接失败")
             dismissProgressDialog()
         }
     }
@@ -137,12 +136,12 @@ class PasswordActivity : BaseVMActivity<NoteViewModel>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (needClickHand) {
                     if (mFingerprintManager == null) {
-                        showToast("该设备暂不支持指纹功能")
+                        ToastUtils.showLong("该设备暂不支持指纹功能")
                         sw_hand.isChecked = false
                         needClickHand = false
                     } else {
                         if (!mFingerprintManager!!.isHardwareDetected) {
-                            showToast("该设备暂不支持指纹功能")
+                            ToastUtils.showLong("该设备暂不支持指纹功能")
                             sw_hand.isChecked = false
                             needClickHand = false
 
@@ -151,12 +150,12 @@ class PasswordActivity : BaseVMActivity<NoteViewModel>() {
                                 //设备尚未录入指纹
                                 sw_hand.isChecked = false
                                 needClickHand = false
-                                showToast("请先给此设备添加指纹")
+                                ToastUtils.showLong("请先给此设备添加指纹")
                             } else {
                                 if (!sw_privacy.isChecked) {
                                     needClickHand = false
                                     sw_hand.isChecked = false
-                                    showToast("请先开启隐私密码，以便指纹验证失败可用隐私密码验证")
+                                    ToastUtils.showLong("请先开启隐私密码，以便指纹验证失败可用隐私密码验证")
                                 } else {
                                     SharedPreUtils.getInstance().setParam("isHand", ischeck)
 
@@ -192,11 +191,11 @@ class PasswordActivity : BaseVMActivity<NoteViewModel>() {
                 if (isSet) {
 
 
-                    this@PasswordActivity.showDialog {
-                        setMessage("解绑后，隐私项内容变为自动公开，确定解绑该账号吗？")
-                        setPositiveText("确定")
-                        setNegativeText("取消")
-                        setOnPositive {
+                    DialogHelper.show(this@PasswordActivity) {
+                        message("解绑后，隐私项内容变为自动公开，确定解绑该账号吗？")
+                        positiveText("确定")
+                        negativeText("取消")
+                        positiveCallback {
                             if (phoneDialog == null || (phoneDialog != null && phoneDialog?.isShowing == false)) {
                                 phoneDialog = PhoneDialog(this@PasswordActivity, "安全手机号解绑", phone, "2")
                                 phoneDialog!!.setOnSureListener(object : PhoneDialog.OnSureListener {
@@ -255,10 +254,10 @@ class PasswordActivity : BaseVMActivity<NoteViewModel>() {
 
     }
 
-    override fun initVM(): NoteViewModel = getViewModel(NoteViewModel::class)
+    override fun initVM(): NoteViewModel = getViewModel(clazz = NoteViewModel::class)
 
     override fun startObserve() {
-        mViewModel.getAllLockNoteList()
+        mViewModel.allLockNoteList
             .observe(this, Observer {
                 it.map { mViewModel.lockNote(it) }
 

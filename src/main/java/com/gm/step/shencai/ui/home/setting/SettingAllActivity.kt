@@ -24,10 +24,10 @@ import com.gm.step.shencai.view.skin.SkinManager
 import com.google.gson.Gson
 import com.jljz.ok.utils.AppUtils
 import com.jljz.ok.utils.SPUtils
+import com.jljz.ok.utils.ToastUtils
 import com.umeng.analytics.MobclickAgent
 import common.ui.widget.base.dialog.UnregisterAccountDialog
 import common.ui.widget.base.dialog.VersionUpdateDialog
-import common.ui.widget.base.util.ToastUtil
 import kotlinx.android.synthetic.main.activity_setting.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,18 +82,18 @@ class SettingAllActivity : BaseActivity() {
                     // data, a non-200 code, an empty configValue, a status other than 1, or any
                     // exception. A different message appears only when the network is unavailable,
                     // which is checked before the request.
-                    launch1 = CoroutineScope(Dispatchers.IO).launch {
+                    launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val settingService = RetrofitClient(2).service
                             val getUpdate = settingService.getUpdate(params)
                             if (getUpdate == null || getUpdate.data == null) {
-                                ToastUtil.show("您已是最新版本")
+                                ToastUtils.showLong("您已是最新版本")
                             } else {
                                 var data = getUpdate.data
 
                                 if (getUpdate.code == 200 && data != null) {
                                     if (TextUtils.isEmpty(data.configValue)) {
-                                        ToastUtil.show("您已是最新版本")
+                                        ToastUtils.showLong("您已是最新版本")
                                     } else {
 
                                         // configValue holds a JSON string, which is decoded into
@@ -128,23 +128,23 @@ class SettingAllActivity : BaseActivity() {
                                                     )
                                                     versionDialog!!.show()
                                                 } else {
-                                                    ToastUtil.show("您已是最新版本")
+                                                    ToastUtils.showLong("您已是最新版本")
                                                 }
                                             }
                                         } else {
-                                            ToastUtil.show("您已是最新版本")
+                                            ToastUtils.showLong("您已是最新版本")
                                         }
                                     }
                                 } else {
-                                    ToastUtil.show("您已是最新版本")
+                                    ToastUtils.showLong("您已是最新版本")
                                 }
                             }
                         } catch (e: Exception) {
-                            ToastUtil.show("您已是最新版本")
+                            ToastUtils.showLong("您已是最新版本")
                         }
                     }
                 } else {
-                    ToastUtil.show("网络连接失败")
+                    ToastUtils.showLong("网络连接失败")
                 }
             }
         })
