@@ -23,6 +23,8 @@ for aar in "$T"/aars/*.aar; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+# SmartRefreshLayout is built against the support library: point its classes at androidx, as an Android build's jetifier would.
+find "$T/classes/com/scwang" -name '*.class' -exec python3 build/jetify.py {} +
 extra=$(printf '%s:' "${pkgs[@]}")app.ui.list.item.action.provider
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I "$FW" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/aapt/resources.ap_"
