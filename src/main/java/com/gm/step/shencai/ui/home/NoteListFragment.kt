@@ -20,8 +20,8 @@ import com.gm.step.shencai.util.SharedPreUtils
 import com.gm.step.shencai.vm.NoteViewModel
 import com.jljz.ok.utils.SPUtils
 import com.jljz.ok.utils.ToastUtils
-import com.note.ui.widget.adapter.NoteAdapter
-import com.note.ui.widget.dialog.showConfirmDialog
+import com.gm.step.shencai.adapter.NoteAdapter
+import common.dialog.core.core.support.DialogHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -117,7 +117,7 @@ class NoteListFragment : BaseVMFragment<NoteViewModel>() {
                 2131297051 -> {
                     // Items whose categoryId is 3 get a toast instead of being locked. The row
                     // collapses either way.
-                    if(item.categoryId!=3){
+                    if(item.categoryId!=3L){
                         lockNoteClick(item)
                     }else{
                         ToastUtils.showLong("待办备忘录无法设置隐私")
@@ -241,7 +241,7 @@ class NoteListFragment : BaseVMFragment<NoteViewModel>() {
 
     override fun setLayoutResId() = 2131492968
 
-    override fun initVM() = getViewModel(NoteViewModel::class)
+    override fun initVM() = getViewModel(clazz = NoteViewModel::class)
 
     override fun startObserve() {
         mViewModel.noteList.observe(viewLifecycleOwner) {
@@ -299,11 +299,11 @@ class NoteListFragment : BaseVMFragment<NoteViewModel>() {
             mViewModel.lockNote(bean)
             adapter.notifyDataSetChanged()
         } else {
-            showConfirmDialog(activity!!) {
-                setMessage("请先设置您的隐私箱密码，设置成功后浏览上锁备忘录需密码访问")
-                setCancel("确认退出")
-                setConfirm("前往设置")
-                setOnConfirmListener {
+            DialogHelper.show(activity!!) {
+                message("请先设置您的隐私箱密码，设置成功后浏览上锁备忘录需密码访问")
+                negativeText("确认退出")
+                positiveText("前往设置")
+                positiveCallback {
                     startActivity(Intent(activity!!, PasswordActivity::class.java))
                 }
             }
@@ -313,11 +313,11 @@ class NoteListFragment : BaseVMFragment<NoteViewModel>() {
     private fun deleteNoteClick(bean: NoteDetailsBean) {
         // If the fragment has no activity, no dialog appears and nothing is deleted.
         activity?.let {
-            showConfirmDialog(it) {
-                setTitle("确认删除")
-                setMessage("是否删除，删除后可在回收站找回")
-                setConfirm("删除")
-                setOnConfirmListener {
+            DialogHelper.show(it) {
+                title("确认删除")
+                message("是否删除，删除后可在回收站找回")
+                positiveText("删除")
+                positiveCallback {
                     mViewModel.recycleNote(bean)
                 }
             }

@@ -35,8 +35,8 @@ import com.gm.step.shencai.ui.home.setting.PasswordActivity
 import kotlinx.android.synthetic.main.activity_search_note.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.app.base.common.adapter.HistoryTagAdapter
-import com.app.base.common.adapter.NoteAdapter
-import com.app.base.common.dialog.showDialog
+import com.gm.step.shencai.adapter.NoteAdapter
+import common.dialog.core.core.support.DialogHelper
 import com.app.base.common.util.KeyboardUtil
 
 /**
@@ -60,7 +60,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
 
     override fun initData() {
         getSearchHistory()
-        RxUtils.doubleClick(tv_cancel, object : RxUtils.OnEvent() {
+        RxUtils.doubleClick(tv_cancel, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // The button label doubles as the mode flag: onTextChanged sets "取消" for blank
                 // input and "搜索" otherwise, so this either closes the page or runs a search.
@@ -73,7 +73,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
             }
         })
         //删除历史记录
-        RxUtils.doubleClick(iv_delete_history, object : RxUtils.OnEvent() {
+        RxUtils.doubleClick(iv_delete_history, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 et_search.setText("")
                 // An empty string is read by getSearchHistory as no history, so the next search
@@ -158,7 +158,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
                     }
 
                     R.id.cl_note -> {
-                        noteAdapter!!.editPosition = -1
+                        noteAdapter!!.setExpandedPosition(-1)
                         val intent = Intent(this@SearchNoteActivity, NewNoteActivity::class.java)
                         intent.putExtra("EXTRA_NOTE", bean)
                         // Request code 100 is matched in onActivityResult, which reruns the
@@ -166,7 +166,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
                         startActivityForResult(intent, 100)
                     }
                     R.id.iv_cancel_lock_note -> {
-                        noteAdapter!!.editPosition = -1
+                        noteAdapter!!.setExpandedPosition(-1)
                     }
                     R.id.iv_delete_note -> {
                         deleteNoteClick(bean)
@@ -178,12 +178,12 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
                     R.id.iv_lock_note -> {
                         // Category 3 cannot be locked; the toast explains why, and the edit
                         // position is reset either way.
-                        if (bean.categoryId != 3) {
+                        if (bean.categoryId != 3L) {
                             lockNoteClick(bean)
                         } else {
                             ToastUtils.showLong("待办备忘录无法设置隐私")
                         }
-                        noteAdapter!!.editPosition = -1
+                        noteAdapter!!.setExpandedPosition(-1)
                     }
                 }
             }
@@ -288,11 +288,11 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
             // search.
             noteAdapter!!.notifyDataSetChanged()
         } else {
-            showDialog {
-                setMessage("请先设置您的隐私箱密码，设置成功后浏览上锁备忘录需密码访问")
-                setPositiveText("前往设置")
-                setNegativeText("确认退出")
-                setPositiveListener {
+            DialogHelper.show(this) {
+                message("请先设置您的隐私箱密码，设置成功后浏览上锁备忘录需密码访问")
+                positiveText("前往设置")
+                negativeText("确认退出")
+                positiveCallback {
                     startActivity(Intent(this@SearchNoteActivity, PasswordActivity::class.java))
                 }
             }
@@ -303,11 +303,11 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
      * 删除备忘录点击
      */
     private fun deleteNoteClick(bean: NoteDetailsBean) {
-        showDialog {
-            setTitle("确认删除")
-            setMessage("是否删除，删除后可在回收站找回")
-            setPositiveText("删除")
-            setPositiveListener {
+        DialogHelper.show(this) {
+            title("确认删除")
+            message("是否删除，删除后可在回收站找回")
+            positiveText("删除")
+            positiveCallback {
                 getMViewModel().recycleNote(bean)
             }
         }

@@ -1,0 +1,15 @@
+package com.app.base.common.util
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+object KeyboardUtil {
+
+    /** Hides the soft keyboard opened for [view]. */
+    fun hideKeyboard(activity: Activity, view: View) {
+        val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+}
