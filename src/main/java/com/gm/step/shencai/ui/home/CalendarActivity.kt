@@ -244,7 +244,7 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
     }
 
     override fun initVM(): NoteViewModel {
-        return getViewModel(NoteViewModel::class, null, null)
+        return getViewModel(clazz = NoteViewModel::class)
     }
 
     private fun getSchemeCalendar(
