@@ -39,7 +39,14 @@ class StartApp {
         println("screen: ${File(out, "$name.png").path}")
     }
 
-    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    /** Lets the app run: the main looper for the given seconds, then a moment for the database threads to answer. */
+    private fun idle(seconds: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        repeat(20) {
+            Thread.sleep(25)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: android.content.Intent): Activity =
@@ -65,6 +72,12 @@ class StartApp {
                 activity = launch(next)
                 idle(1)
                 shot(activity.window.decorView, "${step++}-${activity.javaClass.simpleName}")
+            }
+            // The main screen's other two tabs.
+            for (tab in listOf(R.id.tv_tab_content, R.id.tv_tab_mine)) {
+                activity.findViewById<View>(tab)?.performClick() ?: break
+                idle(1)
+                shot(activity.window.decorView, "${step++}-${activity.resources.getResourceEntryName(tab)}")
             }
         } finally {
             server.stop()
