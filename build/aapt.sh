@@ -32,4 +32,4 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 perl -0pi -e 's/    public static final class drawable \{.*?\n    \}\n//s' "$T/generated-sources/r/androidx/fragment/R.java"
 # The R classes are compiled here, once, rather than read as sources by every compile.
 find "$T/generated-sources/r" -name R.java > "$T/aapt/r-sources.txt"
-javac -nowarn -encoding UTF-8 --release 8 -d "$T/classes" @"$T/aapt/r-sources.txt" 2>&1 | grep -v '^warning\|^Note\|^1 warning' || true
+javac -nowarn -encoding UTF-8 --release 8 -Xlint:-options -d "$T/classes" @"$T/aapt/r-sources.txt"

@@ -1,29 +1,17 @@
 package com.gm.step.shencai.util
 
-import android.content.Context
-import com.jljz.ok.utils.Utils
+import com.jljz.ok.utils.SPUtils
 
 /**
  * Small key-value store. MMKV's native library cannot load on every host, so this keeps its name and stores in
  * SharedPreferences.
  */
 object MmkvUtil {
-    private val prefs get() = Utils.getApp().getSharedPreferences("mmkv", Context.MODE_PRIVATE)
+    private val store get() = SPUtils.getInstance("mmkv")
 
-    fun set(key: String, value: Any?) {
-        val editor = prefs.edit()
-        when (value) {
-            is Boolean -> editor.putBoolean(key, value)
-            is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
-            null -> editor.remove(key)
-            else -> editor.putString(key, value.toString())
-        }
-        editor.apply()
-    }
+    fun set(key: String, value: Any?) = store.put(key, value)
 
-    fun getString(key: String): String = prefs.getString(key, "") ?: ""
+    fun getString(key: String): String = store.getString(key)
 
-    fun getBoolean(key: String): Boolean = prefs.getBoolean(key, false)
+    fun getBoolean(key: String): Boolean = store.getBoolean(key)
 }
