@@ -28,7 +28,6 @@ import com.jljz.ok.utils.ToastUtils
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
-import org.jetbrains.anko.bundleOf
 
 import java.util.Timer
 import java.util.TimerTask
@@ -100,8 +99,11 @@ class NoteFuncRecordFragment : BaseFragment() {
         //选择音频文件
         view!!.findViewById<TextView>(R.id.tv_import_record).setOnClickListener {
             startActivityForResult(
-                Intent(requireActivity(), ChooseAudioActivity::class.java)
-                    .putExtras(bundleOf(*arrayOf<Pair<String, Any?>>())),
+                u8c9cu9b1au9dd9.u8836u9c45u9f15.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.蠶鱅鼕(
+                    requireActivity(),
+                    ChooseAudioActivity::class.java,
+                    arrayOf<Pair<String, Any?>>()
+                ),
                 REQ_AUDIO
             )
         }
