@@ -105,9 +105,4 @@ public class AppServer {
     private static String text(JsonObject body, String key) {
         return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : null;
     }
-
-    public static void main(String[] args) throws IOException {
-        new AppServer().start();
-        System.out.println("App server stand-in on 127.0.0.1:" + PORT);
-    }
 }
