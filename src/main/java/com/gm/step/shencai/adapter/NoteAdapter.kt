@@ -13,7 +13,8 @@ import java.util.Locale
 
 /**
  * One row per note: title, text, creation time and its star/done/lock state, in the day or night look of SPUtils
- * "isNight". A long press on a row shows its action icons (lock, delete, collapse); only one row is expanded at a time.
+ * "isNight". Where the caller handles cl_note's clicks (note list, search), a long press on a row shows its action icons
+ * (lock, delete, collapse); only one row is expanded at a time. Elsewhere (the calendar) a tap on the row reaches its item click.
  */
 class NoteAdapter : BaseQuickAdapter<NoteDetailsBean, BaseViewHolder>(R.layout.item_note) {
 
@@ -26,6 +27,7 @@ class NoteAdapter : BaseQuickAdapter<NoteDetailsBean, BaseViewHolder>(R.layout.i
     }
 
     override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        if (R.id.cl_note !in getChildClickViewIds()) return
         viewHolder.getView<View>(R.id.cl_note).setOnLongClickListener {
             setExpandedPosition(viewHolder.bindingAdapterPosition - headerLayoutCount)
             true

@@ -1,6 +1,7 @@
 package com.gm.step.shencai.ui.home
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +63,16 @@ class CalendarActivityTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_note_title)?.text?.toString() }
     }
 
+    /** A finger's down and up on [view]'s centre, sent to the window as the screen gets it. */
+    private fun CalendarActivity.touch(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun CalendarActivity.dateShown() = findViewById<TextView>(R.id.tv_current_date).text.toString()
 
     @Test
@@ -79,6 +91,22 @@ class CalendarActivityTest {
         assertEquals(if (day == 15) listOf("项目评审会议", "旧的笔记") else listOf("买菜"), activity.dayNotes())
         assertEquals(View.VISIBLE, activity.visibility(R.id.iv_calendar_today))
         assertEquals("${now[Calendar.YEAR]}年${now[Calendar.MONTH] + 1}月${day}日", activity.dateShown())
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aTapOnANoteOfTheDayOpensItAndItsRowShowsNoActions() {
+        val activity = open()
+        activity.cell(15).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_calender)
+        waitFor { list.childCount == 2 }
+        activity.touch(list.getChildAt(1).findViewById(R.id.tv_note_title))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(NewNoteActivity::class.java.name, intent?.component?.className)
+        assertEquals("旧的笔记", intent.getParcelableExtra<NoteDetailsBean>("EXTRA_NOTE")!!.title)
+        list.getChildAt(1).findViewById<View>(R.id.cl_note).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.ll_note_action).visibility)
     }
 
     @Test
@@ -101,17 +129,20 @@ class CalendarActivityTest {
     }
 
     @Test
-    fun monthButtonsMoveTheGridAndTodayReturns() {
+    fun monthButtonsMoveTheGridTodayReturnsAndBackClosesOnAPastDay() {
         val activity = open()
         waitFor { activity.cell(15).text.contains("\n") }
         activity.findViewById<View>(R.id.iv_pre_month).performClick()
         val previous = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
         assertEquals("${previous[Calendar.YEAR]}年${previous[Calendar.MONTH] + 1}月1日", activity.dateShown())
         waitFor { activity.cells().none { it.text.contains("项目评审") } }
-        activity.findViewById<View>(R.id.iv_calendar_today).performClick()
+        activity.touch(activity.findViewById(R.id.iv_calendar_today))
         assertEquals("${now[Calendar.YEAR]}年${now[Calendar.MONTH] + 1}月${today}日", activity.dateShown())
         assertEquals(View.INVISIBLE, activity.visibility(R.id.iv_calendar_today))
         waitFor { activity.cell(15).text.contains("项目评审") }
+        activity.findViewById<View>(R.id.iv_pre_month).performClick()
+        activity.touch(activity.findViewById(R.id.iv_back))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
