@@ -123,8 +123,8 @@ class NewNoteActivity : BaseVMActivity<NoteViewModel>() {
     }
 
     override fun startObserve() {
-        // The DAO does not hand back the id of an inserted note: find it again by its createTime, so that the next
-        // save updates it instead of inserting a second one.
+        // The DAO does not hand back the id of an inserted note: find it again by its createTime (the newest id among
+        // the rows of that time, as ids grow with each insert), so that the next save updates it instead of inserting a second one.
         mViewModel.saveResult.observe(this) {
             if (noteBean.id == 0L) {
                 if (noteBean.isLock) mViewModel.queryAllLock()
@@ -132,7 +132,7 @@ class NewNoteActivity : BaseVMActivity<NoteViewModel>() {
             }
         }
         val takeId = Observer<List<NoteDetailsBean>> { list ->
-            list.find { it.createTime == noteBean.createTime }?.let { noteBean.id = it.id }
+            list.filter { it.createTime == noteBean.createTime }.maxByOrNull { it.id }?.let { noteBean.id = it.id }
         }
         mViewModel.doneNoteList.observe(this, takeId)
         mViewModel.allLockNoteList.observe(this, takeId)
