@@ -18,12 +18,17 @@ import com.gm.step.shencai.ui.mine.MineFragment
 import com.gm.step.shencai.util.StatusBarUtil
 import com.gm.step.shencai.vm.NoteViewModel
 import com.google.android.material.tabs.TabLayout
+import com.jljz.ok.utils.SPUtils
 import org.jetbrains.anko.startActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /**
  * The main screen: the notes tab (all notes, then one tab per stored category), the content tab and the mine tab.
- * The "index" extra picks the tab it opens on.
+ * The "index" extra picks the tab it opens on. Each start counts the days in a row the app was used ("loginDay").
  */
 class MainActivity : BaseVMActivity<NoteViewModel>() {
     private val pages = arrayOfNulls<Fragment>(3)
@@ -34,6 +39,7 @@ class MainActivity : BaseVMActivity<NoteViewModel>() {
     override fun initVM(): NoteViewModel = getViewModel(clazz = NoteViewModel::class)
 
     override fun initView(savedInstanceState: Bundle?) {
+        countLoginDays()
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.rl_main_top))
         listOf(R.id.tv_tab_note, R.id.tv_tab_content, R.id.tv_tab_mine).forEachIndexed { index, id ->
             findViewById<View>(id).setOnClickListener { selectTab(index) }
@@ -63,6 +69,19 @@ class MainActivity : BaseVMActivity<NoteViewModel>() {
             }
             findViewById<TabLayout>(R.id.tab_category).setupWithViewPager(pager)
         }
+    }
+
+    /** A start on the day after "lastLoginDay" adds one to "loginDay", a later one starts it again at 1, the same day keeps it. */
+    private fun countLoginDays() {
+        val sp = SPUtils.getInstance()
+        val format = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
+        val today = format.format(Date())
+        when (sp.getString("lastLoginDay")) {
+            today -> return
+            format.format(Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time) -> sp.put("loginDay", sp.getInt("loginDay", 1) + 1)
+            else -> sp.put("loginDay", 1)
+        }
+        sp.put("lastLoginDay", today)
     }
 
     private fun selectTab(index: Int) {
