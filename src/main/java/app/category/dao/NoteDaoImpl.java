@@ -856,27 +856,22 @@ public final class NoteDaoImpl implements NoteDao {
   }
 
   /**
-   * Returns unlocked, unrecycled notes created in the whole-day slot after the one containing
-   * time, limited to less than one day after time.
+   * Returns unlocked, unrecycled notes created on the local day that contains time.
    */
   @Override
   public Object getNotesOfDay(final long time, Continuation<? super List<NoteDetailsBean>> $completion) {
-    // All three placeholders receive the same time value. 86400000 is the number of milliseconds
-    // in a day, and SQLite divides two integers as an integer, so createTime/86400000 is a whole
-    // day count from zero. A row matches only when createTime falls in day number time/86400000 +
-    // 1 and is also less than time + 86400000. For example, time = 867600000 gives day 10, so day
-    // 11 is wanted, which spans 950400000 to 1036799999. The first condition then narrows this to
-    // 950400000 through 953999999. Any row in that range already meets createTime - time >
-    // -86400000.
-    final String _sql = "SELECT * FROM note WHERE isLock = 0 AND isRecycle = 0 AND (createTime-?<86400000)AND( createTime-?>-86400000  ) AND (createTime/86400000)=(?/86400000+1) ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
-    // All three bindings use the same value, so their order has no effect here.
+    // The day runs from its local midnight up to the next one; time may be any moment of it.
+    final java.util.Calendar _day = java.util.Calendar.getInstance();
+    _day.setTimeInMillis(time);
+    _day.set(_day.get(java.util.Calendar.YEAR), _day.get(java.util.Calendar.MONTH), _day.get(java.util.Calendar.DATE), 0, 0, 0);
+    _day.set(java.util.Calendar.MILLISECOND, 0);
+    final String _sql = "SELECT * FROM note WHERE isLock = 0 AND isRecycle = 0 AND createTime >= ? AND createTime < ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, time);
+    _statement.bindLong(_argIndex, _day.getTimeInMillis());
+    _day.add(java.util.Calendar.DATE, 1);
     _argIndex = 2;
-    _statement.bindLong(_argIndex, time);
-    _argIndex = 3;
-    _statement.bindLong(_argIndex, time);
+    _statement.bindLong(_argIndex, _day.getTimeInMillis());
     return CoroutinesRoom.execute(database, false, new Callable<List<NoteDetailsBean>>() {
       @Override
       public List<NoteDetailsBean> call() throws Exception {

@@ -38,8 +38,8 @@ class CalendarActivityTest {
 
     @Before
     fun setUp() = runBlocking {
-        repo.saveNote(NoteDetailsBean(createTime = at(3, 10), title = "买菜"))
-        repo.saveNote(NoteDetailsBean(createTime = at(15, 9), title = "旧的笔记"))
+        repo.saveNote(NoteDetailsBean(createTime = at(3, 7), title = "买菜"))
+        repo.saveNote(NoteDetailsBean(createTime = at(15, 7), title = "旧的笔记"))
         repo.saveNote(NoteDetailsBean(createTime = at(15, 10), title = "项目评审会议"))
     }
 
