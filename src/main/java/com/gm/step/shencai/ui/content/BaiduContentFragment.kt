@@ -94,7 +94,7 @@ class BaiduContentFragment : BaseFragment(){
         fragments.add(NewsListFragment.newInstance(activity!!,1005,"手机"))
         fragments.add(NewsListFragment.newInstance(activity!!,1008,"房产"))
 
-        aapter = MyAapter(activity!!, activity!!.supportFragmentManager, fragments)
+        aapter = MyAapter(activity!!, childFragmentManager, fragments)
         requireView().findViewById<ViewPager>(R.id.pager).adapter = aapter
         // setupWithViewPager creates one tab per adapter page from getPageTitle, so the adapter
         // must already be set.

@@ -3,6 +3,7 @@ package com.gm.step.shencai.ui.content
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.gm.step.shencai.R
 import com.google.android.material.tabs.TabLayout
@@ -20,7 +21,8 @@ class BaiduContentFragmentTest {
     @Test
     fun tabsFollowTheListAndTheSelectionIsStyled() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, BaiduContentFragment()).commitNow()
+        val host = BaiduContentFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val tabs = activity.findViewById<TabLayout>(R.id.tab)
         fun label(i: Int) = tabs.getTabAt(i)!!.customView as TextView
         val selected = activity.getColor(R.color.theme_color)
@@ -40,5 +42,9 @@ class BaiduContentFragmentTest {
         assertEquals(18f * activity.resources.displayMetrics.density, label(1).textSize, 0.01f)
         assertEquals(unselected, label(0).currentTextColor)
         assertEquals(15f * activity.resources.displayMetrics.density, label(0).textSize, 0.01f)
+
+        // The pages belong to their host: removing it leaves none of them behind in the activity.
+        activity.supportFragmentManager.beginTransaction().remove(host).commitNow()
+        assertEquals(emptyList<Fragment>(), activity.supportFragmentManager.fragments)
     }
 }
