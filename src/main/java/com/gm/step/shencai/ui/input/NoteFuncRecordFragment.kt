@@ -199,6 +199,7 @@ class NoteFuncRecordFragment : BaseFragment() {
                         mediaPlayer.prepare()
                         // The duration comes from a synchronous prepare() and is in milliseconds.
                         val time = mediaPlayer.duration
+                        mediaPlayer.release()
                         audioData = AudioData(audioPath, time, list[0]) //文件路径,文件时长,文件名称
                         onAudioSelectorListener?.invoke(audioData)
                     } else {
@@ -386,7 +387,7 @@ class NoteFuncRecordFragment : BaseFragment() {
     var startTimehandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            view!!.findViewById<TextView>(R.id.tv_time).text = msg.obj as String//更新界面
+            view?.findViewById<TextView>(R.id.tv_time)?.text = msg.obj as String//更新界面
         }
     }
 

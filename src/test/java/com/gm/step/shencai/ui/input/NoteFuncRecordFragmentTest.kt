@@ -110,6 +110,16 @@ class NoteFuncRecordFragmentTest {
     }
 
     @Test
+    fun closingThePanelWithAClockTickQueuedKeepsTheEditor() {
+        click(R.id.tv_func_record)
+        record(2, R.id.tv_start_record)
+        repeat(300) { if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) }
+        a.findViewById<View>(R.id.tv_func_record).performClick()
+        settle()
+        assertEquals(View.GONE, a.findViewById<View>(R.id.fl_func).visibility)
+    }
+
+    @Test
     fun deniedMicrophoneShowsToast() {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
         click(R.id.tv_func_record)
