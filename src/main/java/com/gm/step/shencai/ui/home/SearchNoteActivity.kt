@@ -233,6 +233,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
      * 去搜索
      */
     fun toSearch(keyWord: String) {
+        if (keyWord.isEmpty()) return
         // With no stored history, the keyword becomes the whole string. Otherwise it is prepended
         // only when the loaded list does not already hold it, so repeats keep their old place.
         if (MmkvUtil.getString("search_history") == null || MmkvUtil.getString("search_history").length == 0) {

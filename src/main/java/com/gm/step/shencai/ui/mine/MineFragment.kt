@@ -168,5 +168,10 @@ class MineFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        launch?.cancel()
+    }
+
     override fun setLayoutResId(): Int = R.layout.fragment_mine
 }

@@ -251,6 +251,7 @@ class PasswordActivity : BaseVMActivity<NoteViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        launch?.cancel()
 
     }
 

@@ -258,4 +258,9 @@ class SettingAllActivity : BaseActivity() {
     private val mGoUnlockTask = Runnable {
         ActivityUtil.getInstance().finishAllActivity()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch1?.cancel()
+    }
 }
