@@ -101,8 +101,8 @@ class NoteViewModelTest {
             NoteDetailsBean(title = "day", createTime = time("2026/03/15 10:00:00")))
         val start = time("2026/03/01 00:00:00")
         val end = time("2026/04/01 00:00:00")
-        assertEquals(listOf("day", "first", "last"), titles(vm.doneNoteList) { vm.queryMonthCalender(start, end) })
-        assertEquals(listOf("day"), titles(vm.recycleNoteList) { vm.queryCalender(time("2026/03/15 00:00:00")) })
-        assertEquals(emptyList<String>(), titles(vm.recycleNoteList) { vm.queryCalender(time("2026/03/14 00:00:00")) })
+        assertEquals(listOf("day", "first", "last"), titles(vm.monthNoteList) { vm.queryMonthCalender(start, end) })
+        assertEquals(listOf("day"), titles(vm.dayNoteList) { vm.queryCalender(time("2026/03/15 00:00:00")) })
+        assertEquals(emptyList<String>(), titles(vm.dayNoteList) { vm.queryCalender(time("2026/03/14 00:00:00")) })
     }
 }

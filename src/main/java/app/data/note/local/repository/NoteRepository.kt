@@ -27,7 +27,7 @@ class NoteRepository(private val noteDao: NoteDao, private val categoryDao: Cate
 
     suspend fun deleteCategory(bean: NoteCategoryBean) = categoryDao.delete(bean)
 
-    suspend fun queryMonthCalender(month1: Long, month2: Long) = noteDao.getNotesBetween(month1, month2)
+    suspend fun queryMonthCalender(startTime: Long, endTime: Long) = noteDao.getNotesBetween(startTime, endTime)
 
     suspend fun queryAllLock() = noteDao.getLockedNotes()
 

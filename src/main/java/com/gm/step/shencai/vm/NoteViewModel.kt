@@ -13,10 +13,8 @@ import app.data.note.local.repository.NoteRepository
  * cleared. Overlapping calls that feed the same LiveData may finish out of order, and the last to
  * finish wins.
  */
-class NoteViewModel(noteRepository: NoteRepository) : BaseViewModel() {
+class NoteViewModel(private val repository: NoteRepository) : BaseViewModel() {
 
-    private val repository =
-        noteRepository
     val noteList = MutableLiveData<List<NoteDetailsBean>>()
     val categoryList = MutableLiveData<List<NoteCategoryBean>>()
     val saveResult = MutableLiveData<Boolean>()
@@ -26,8 +24,8 @@ class NoteViewModel(noteRepository: NoteRepository) : BaseViewModel() {
     val collectNoteList = MutableLiveData<List<NoteDetailsBean>>()
     val searchNoteList = MutableLiveData<List<NoteDetailsBean>>()
     val allLockNoteList = MutableLiveData<List<NoteDetailsBean>>()
-    val recycleNoteList = MutableLiveData<List<NoteDetailsBean>>()
-    val doneNoteList = MutableLiveData<List<NoteDetailsBean>>()
+    val dayNoteList = MutableLiveData<List<NoteDetailsBean>>()
+    val monthNoteList = MutableLiveData<List<NoteDetailsBean>>()
     val backLogNoteList = MutableLiveData<List<NoteDetailsBean>>()
 
     val currentCategory = MutableLiveData<NoteCategoryBean>()
@@ -83,9 +81,9 @@ class NoteViewModel(noteRepository: NoteRepository) : BaseViewModel() {
         }
     }
 
-    fun queryMonthCalender(month1: Long, month2: Long) {
+    fun queryMonthCalender(startTime: Long, endTime: Long) {
         viewModelScope.launch {
-            doneNoteList.鬚颱(repository.queryMonthCalender(month1, month2))
+            monthNoteList.鬚颱(repository.queryMonthCalender(startTime, endTime))
         }
     }
 
@@ -164,7 +162,7 @@ class NoteViewModel(noteRepository: NoteRepository) : BaseViewModel() {
 
     fun queryCalender(time: Long) {
         viewModelScope.launch {
-            recycleNoteList.鬚颱(repository.queryCalender(time))
+            dayNoteList.鬚颱(repository.queryCalender(time))
         }
     }
 

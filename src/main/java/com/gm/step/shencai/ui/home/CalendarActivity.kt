@@ -32,7 +32,7 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
     var chooseMonth = 0;
     var chooseYear = 0;
     var currentTime = ""
-    var cc = ""
+    var today = ""
 
     override fun setLayoutId(): Int {
         return 2131492895
@@ -68,13 +68,13 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
             )
         }
         // These three values start at today and are then replaced by whatever day is selected;
-        // currentTime and cc keep today for later comparisons.
+        // currentTime and today keep today's date for later comparisons.
         chooseYear = findViewById<CalendarView>(R.id.calendarView).curYear
         chooseMonth = findViewById<CalendarView>(R.id.calendarView).curMonth
         chooseDay = findViewById<CalendarView>(R.id.calendarView).curDay
         currentTime = "${chooseYear}年${chooseMonth}月${chooseDay}日"
         // Hyphen form of today, parsed in onCalendarSelect to decide whether the add button shows.
-        cc = "$chooseYear-$chooseMonth-$chooseDay"
+        today = "$chooseYear-$chooseMonth-$chooseDay"
         findViewById<TextView>(R.id.tv_current_date).text = currentTime
 
         val calendar = java.util.Calendar.getInstance()
@@ -118,20 +118,20 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
     }
 
     override fun startObserve() {
-        mViewModel.recycleNoteList.observe(this) {
+        mViewModel.dayNoteList.observe(this) {
             val list = it.sortedByDescending { note ->
                 note.createTime
             }
             adapter!!.setList(list)
         }
 
-        mViewModel.doneNoteList.observe(this) {
+        mViewModel.monthNoteList.observe(this) {
             val list = it.sortedByDescending { note ->
                 note.createTime
             }
             val sf = SimpleDateFormat("yyyy/MM/dd")
             val map = HashMap<String, Calendar>()
-            val tt: ArrayList<String> = arrayListOf()
+            val markedDates: ArrayList<String> = arrayListOf()
             // The list is sorted newest first, so the first note seen for each day supplies that
             // day's mark.
             list.forEach { note ->
@@ -143,9 +143,9 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
                 if (title.length > 4) {
                     title = title.substring(0, 4) + "..."
                 }
-                // tt records days already marked, so later (older) notes on the same day are
+                // markedDates records days already marked, so later (older) notes on the same day are
                 // skipped.
-                if (!tt.contains(date)) {
+                if (!markedDates.contains(date)) {
                     // The key is toString() of an instance built from the same values as the
                     // stored one.
                     map[getSchemeCalendar(
@@ -153,7 +153,7 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
                     ).toString()] = getSchemeCalendar(
                         dates[0].toInt(), dates[1].toInt(), dates[2].toInt(), title
                     )
-                    tt.add(date)
+                    markedDates.add(date)
                 }
             }
             findViewById<CalendarView>(R.id.calendarView).setSchemeDate(map)
@@ -195,7 +195,7 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
         chooseMonth = calendar.month
         chooseDay = calendar.day
         val timeStr = "${chooseYear}年${chooseMonth}月${chooseDay}日"
-        val timeCn = "$chooseYear-$chooseMonth-$chooseDay"
+        val selectedDay = "$chooseYear-$chooseMonth-$chooseDay"
         findViewById<TextView>(R.id.tv_current_date).text = timeStr
         // The today button shows only when the selected day differs from the day captured in
         // initView.
@@ -210,10 +210,10 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
         mViewModel.queryCalender(calenderTime)
 
         val sdf = SimpleDateFormat("yyyy-MM-dd")
-        val ff = sdf.parse(cc)
-        val tt = sdf.parse(timeCn)
+        val todayDate = sdf.parse(today)
+        val selectedDate = sdf.parse(selectedDay)
         // The add button is hidden for days before today; today and later days keep it.
-        if (ff.after(tt)) {
+        if (todayDate.after(selectedDate)) {
             findViewById<ImageView>(R.id.iv_calendar_add).visibility =
                 View.GONE
         } else {
@@ -221,14 +221,14 @@ class CalendarActivity : BaseVMActivity<NoteViewModel>(),
                 View.VISIBLE
         }
 
-        val v = java.util.Calendar.getInstance()
-        v.clear()
+        val nextMonth = java.util.Calendar.getInstance()
+        nextMonth.clear()
         //设置日期
-        v.set(java.util.Calendar.YEAR, chooseYear)
+        nextMonth.set(java.util.Calendar.YEAR, chooseYear)
         //MONTH 从0开始计数，这里得到的是下个月的第一天
-        v.set(java.util.Calendar.MONTH, chooseMonth)
+        nextMonth.set(java.util.Calendar.MONTH, chooseMonth)
         val dateFormat = SimpleDateFormat("yyyy/MM/dd")
-        val dateStr = dateFormat.format(v.time)
+        val dateStr = dateFormat.format(nextMonth.time)
 
 
         // Each selection requeries both the selected day's notes and the whole month, so month

@@ -134,7 +134,7 @@ class NewNoteActivity : BaseVMActivity<NoteViewModel>() {
         val takeId = Observer<List<NoteDetailsBean>> { list ->
             list.filter { it.createTime == noteBean.createTime }.maxByOrNull { it.id }?.let { noteBean.id = it.id }
         }
-        mViewModel.doneNoteList.observe(this, takeId)
+        mViewModel.monthNoteList.observe(this, takeId)
         mViewModel.allLockNoteList.observe(this, takeId)
     }
 
