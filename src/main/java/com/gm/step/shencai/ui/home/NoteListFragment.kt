@@ -106,7 +106,7 @@ class NoteListFragment : BaseVMFragment<NoteViewModel>() {
             2131296616, 2131296620
         )
         adapter.setOnItemChildClickListener { _, view, position ->
-            val item = adapter.getItem(position) as NoteDetailsBean
+            val item = adapter.getItem(position)
             when (view.id) {
                 // Every child click except the star collapses the expanded row. This one only
                 // collapses it.

@@ -67,8 +67,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
                 if (tv_cancel.text.toString() == "取消") {
                     this@SearchNoteActivity.finish()
                 } else {
-                    val toString = et_search.text.toString()
-                    toSearch(toString.trim())
+                    toSearch(et_search.text.toString().trim())
                 }
             }
         })
@@ -86,8 +85,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
         et_search.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    val toString = et_search.text.toString()
-                    toSearch(toString.trim())
+                    toSearch(et_search.text.toString().trim())
                 }
                 // Returns true for every editor action, not only search, so no action falls
                 // through to the default handling.
@@ -151,7 +149,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
 
         noteAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val bean = noteAdapter!!.getItem(position) as NoteDetailsBean
+                val bean = noteAdapter!!.getItem(position)
                 when (view.id) {
                     R.id.iv_done_note -> {
                         doneNoteClick(bean)
@@ -258,8 +256,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100) {
-            val toString = et_search.text.toString()
-            toSearch(toString.trim())
+            toSearch(et_search.text.toString().trim())
         }
     }
 
@@ -318,7 +315,7 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
         getMViewModel().searchNoteList.observe(this) {
             // noteDetails and the adapter hold the same list instance.
             noteDetails = it as MutableList<NoteDetailsBean>
-            noteAdapter!!.setNewInstance(it as MutableList<NoteDetailsBean>)
+            noteAdapter!!.setNewInstance(it)
             noteAdapter!!.notifyDataSetChanged()
         }
         getMViewModel().starredNote.observe(this) {
@@ -332,12 +329,11 @@ class SearchNoteActivity : BaseVMActivity<NoteViewModel>() {
         }
         getMViewModel().lockedNote.observe(this) {
             val itemPosition = noteAdapter!!.getItemPosition(it)
-            (if (itemPosition == -1) null else itemPosition)?.let { it1 -> noteAdapter!!.notifyItemChanged(it1) }
+            if (itemPosition != -1) noteAdapter!!.notifyItemChanged(itemPosition)
 
-            val toString = et_search.text.toString()
             // Reruns the search from the current text, which also goes through the history update
             // in toSearch.
-            toSearch(toString.trim())
+            toSearch(et_search.text.toString().trim())
         }
     }
 
