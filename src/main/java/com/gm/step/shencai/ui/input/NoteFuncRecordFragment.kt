@@ -257,13 +257,13 @@ class NoteFuncRecordFragment : BaseFragment() {
     private fun checkAndRequestPermission() {
         //录音权限
         RxPermissions(this)
-            .requestEach(*ss)
+            .requestEach(*permissions)
             .subscribe(object : Consumer<Permission> {
-                override fun accept(t: Permission?) {
+                override fun accept(permission: Permission?) {
                     // The UI switches to the recording layout and recording starts only on this
                     // branch. Otherwise a toast asks the user to enable the recording permission
                     // in settings.
-                    if (t!!.granted) {
+                    if (permission!!.granted) {
                         view!!.findViewById<LinearLayout>(R.id.ll_start_audio).visibility =
                             View.GONE
                         view!!.findViewById<RelativeLayout>(R.id.ll_stop_audio).visibility =
@@ -380,7 +380,7 @@ class NoteFuncRecordFragment : BaseFragment() {
     /**
      * Permissions requested before recording. They are spread into the request call.
      */
-    val ss = arrayOf(
+    val permissions = arrayOf(
         Manifest.permission.RECORD_AUDIO
     )
 

@@ -18,8 +18,8 @@ class RemindDateListener(private val factory: RemindFragmentFactory) : (Date) ->
             .request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
             .subscribe(object : Consumer<Boolean> {
 
-                override fun accept(b: Boolean) {
-                    if (b) {
+                override fun accept(granted: Boolean) {
+                    if (granted) {
                         //设置提醒
                         factory.activity.hideFunc()
                         factory.activity.deleteRemind() //删除上次提醒

@@ -71,7 +71,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
         }
 
         val rxPermissions = RxPermissions(this)
-        rxPermissions.requestEach(*ss2)
+        rxPermissions.requestEach(*storagePermissions)
                 .subscribe { permission ->
                     premissDia?.dismiss()
                     // Both outcomes continue; a denial does not block startup.
@@ -83,12 +83,12 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                 }
     }
 
-    val ss2 = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
-    val ss = arrayOf(
+    val phonePermissions = arrayOf(
         Manifest.permission.READ_PHONE_STATE
     )
 
@@ -225,7 +225,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         setTheme(ThemeHelper.getThemeId())
         SkinManager.getInstance().register(this)
-        initAa()
+        finishIfBroughtToFront()
         getAgreementList()
 
         // Permissions and startup wait until the privacy agreement is accepted; declining via
@@ -250,8 +250,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
         MobclickAgent.onEvent(this, "splash")
     }
 
-    fun initAa() {
-        val intent = intent
+    fun finishIfBroughtToFront() {
         // 页面被带到前台时直接结束
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             handler.removeCallbacks(mGoMainTask)
