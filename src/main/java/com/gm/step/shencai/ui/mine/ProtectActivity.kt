@@ -80,8 +80,8 @@ class ProtectActivity : BaseActivity() {
     }
 
     private fun getMiSp() {
-        val hasFxPermission = AppRomutils.canShowLockView(this)
-        if (!hasFxPermission) {
+        val hasPermission = AppRomutils.canShowLockView(this)
+        if (!hasPermission) {
             tv_sp.text = "去开启"
             pro_sp.isEnabled = true
             tv_sp.isSelected = false
@@ -93,8 +93,8 @@ class ProtectActivity : BaseActivity() {
     }
 
     private fun getMiStatu() {
-        val hasFxPermission = AppRomutils.canBackgroundStart(this)
-        if (!hasFxPermission) {
+        val hasPermission = AppRomutils.canBackgroundStart(this)
+        if (!hasPermission) {
             tv_ht.text = "去开启"
             pro_nitifa.isEnabled = true
             tv_ht.isSelected = false
@@ -155,12 +155,10 @@ class ProtectActivity : BaseActivity() {
      */
     private fun getStatu() {
         notificationEnabled = NotificationsUtils.areNotificationsEnabled(this);
-        val hasPermission = notificationEnabled
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelNotificationEnabled =
                 NotificationsUtils.checkNotificationsChannelEnabled(this, "Notifa");
-            val hasNotificationPermission = channelNotificationEnabled
-            if (!hasNotificationPermission || !hasPermission) {
+            if (!channelNotificationEnabled || !notificationEnabled) {
                 tv_safe_nit.setText("去修复")
                 pro_safe_notifa.isEnabled = true
                 tv_safe_nit.isSelected = false
@@ -172,7 +170,7 @@ class ProtectActivity : BaseActivity() {
 
         } else {
             try {
-                if (!hasPermission) {
+                if (!notificationEnabled) {
                     tv_safe_nit.setText("去修复")
                     pro_safe_notifa.isEnabled = true
                     tv_safe_nit.isSelected = false
@@ -313,8 +311,7 @@ class ProtectActivity : BaseActivity() {
                 // manager and returns before the delayed guide screen is posted.
                 if ("vivo" == manufacturer) {
                     AppRomutils.goVivoMainager(this@ProtectActivity)
-                    var model = Build.MODEL
-                    if (model.startsWith("vivo Y55")) {
+                    if (Build.MODEL.startsWith("vivo Y55")) {
                         return
                     }
                 } else {
@@ -339,8 +336,7 @@ class ProtectActivity : BaseActivity() {
                 }
                 if ("vivo" == manufacturer) {
                     AppRomutils.goVivoMainager(this@ProtectActivity)
-                    var model = Build.MODEL
-                    if (model.startsWith("vivo Y55")) {
+                    if (Build.MODEL.startsWith("vivo Y55")) {
                         return
                     }
                 }
@@ -363,8 +359,7 @@ class ProtectActivity : BaseActivity() {
                 }
                 if ("vivo" == manufacturer) {
                     AppRomutils.goVivoMainager(this@ProtectActivity)
-                    var model = Build.MODEL
-                    if (model.startsWith("vivo Y55")) {
+                    if (Build.MODEL.startsWith("vivo Y55")) {
                         return
                     }
                 }

@@ -115,9 +115,9 @@ class PasswordActivity : BaseVMActivity<NoteViewModel>() {
             if (needClick) {
                 if (isSet) {
                     //跳转数字密码页面
-                    val mIntent: Intent? = Intent(this@PasswordActivity, NumberPassActivity::class.java)
-                    mIntent?.putExtra("isChecked", !ischeck)
-                    startActivity(mIntent)
+                    val intent = Intent(this@PasswordActivity, NumberPassActivity::class.java)
+                    intent.putExtra("isChecked", !ischeck)
+                    startActivity(intent)
                     needClick = false
                 } else {
                     if (phoneDialog == null || (phoneDialog != null && phoneDialog?.isShowing == false)) {

@@ -50,8 +50,8 @@ class SettingAllActivity : BaseActivity() {
 
         StatusBarUtil.setPaddingSmart(this, rl_top)
         // A missing "isNight" flag counts as day mode, so the switch starts off.
-        val s = SPUtils.getInstance().getBoolean("isNight", false)
-        if (!s) {
+        val isNight = SPUtils.getInstance().getBoolean("isNight", false)
+        if (!isNight) {
             iv_night_model.setImageResource(R.mipmap.switch_off)
         } else {
             iv_night_model.setImageResource(R.mipmap.switch_on)
@@ -68,8 +68,6 @@ class SettingAllActivity : BaseActivity() {
         iv_switch.onCheckedChange { _, isChecked ->
             SharedPreUtils.getInstance().setParam("isPush", isChecked)
         }
-        val packages = packageManager.getPackageInfo(packageName, 0)
-
         RxUtils.doubleClick(cl_version, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingAllActivity,"jcgx")
@@ -82,16 +80,16 @@ class SettingAllActivity : BaseActivity() {
                     // data, a non-200 code, an empty configValue, a status other than 1, or any
                     // exception. A different message appears only when the network is unavailable,
                     // which is checked before the request.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    launch = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val settingService = RetrofitClient(2).service
-                            val getUpdate = settingService.getUpdate(params)
-                            if (getUpdate == null || getUpdate.data == null) {
+                            val result = settingService.getUpdate(params)
+                            if (result == null || result.data == null) {
                                 ToastUtils.showLong("您已是最新版本")
                             } else {
-                                var data = getUpdate.data
+                                var data = result.data
 
-                                if (getUpdate.code == 200 && data != null) {
+                                if (result.code == 200 && data != null) {
                                     if (TextUtils.isEmpty(data.configValue)) {
                                         ToastUtils.showLong("您已是最新版本")
                                     } else {
@@ -226,7 +224,7 @@ class SettingAllActivity : BaseActivity() {
 
     }
 
-    var launch1: Job? = null
+    var launch: Job? = null
     var unRegistAccountDialog: UnregisterAccountDialog? = null
     private var unRegistAccountDialogTwo: UnregisterAccountDialog? = null
     /**
@@ -261,6 +259,6 @@ class SettingAllActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch1?.cancel()
+        launch?.cancel()
     }
 }
