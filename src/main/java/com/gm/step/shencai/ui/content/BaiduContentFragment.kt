@@ -123,16 +123,16 @@ class BaiduContentFragment : BaseFragment(){
 
         // A reselected tab keeps its current style, so onTabReselected does nothing.
         requireView().findViewById<TabLayout>(R.id.tab).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
             // Size and weight here must mirror the values in onTabSelected and the first-tab
             // setup, or tabs end up styled inconsistently.
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
-                if (p0 != null) {
-                    if(p0.customView is TextView){
-                        (p0.customView as TextView).apply {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                if (tab != null) {
+                    if(tab.customView is TextView){
+                        (tab.customView as TextView).apply {
                             setTextColor(this@BaiduContentFragment.resources.getColor(2131099809))
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP,15F)
                             setTypeface(Typeface.create(Typeface.DEFAULT_BOLD, Typeface.NORMAL))
@@ -141,10 +141,10 @@ class BaiduContentFragment : BaseFragment(){
                 }
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                if (p0 != null) {
-                    if(p0.customView is TextView){
-                        (p0.customView as TextView).apply {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                if (tab != null) {
+                    if(tab.customView is TextView){
+                        (tab.customView as TextView).apply {
                             setTextColor(this@BaiduContentFragment.resources.getColor(2131099698))
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP,18F)
                             setTypeface(Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD))

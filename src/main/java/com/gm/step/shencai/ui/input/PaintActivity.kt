@@ -41,8 +41,8 @@ class PaintActivity : BaseActivity() {
     itemList.forEachIndexed { itemIndex, item ->
       findViewById<ImageView>(item).isSelected = itemIndex == index
     }
-    val layoutMap = listOf(R.id.layout_brush, R.id.layout_rubber, R.id.rv_paint_color)
-    layoutMap.forEachIndexed { layoutIndex, layout ->
+    val layoutList = listOf(R.id.layout_brush, R.id.layout_rubber, R.id.rv_paint_color)
+    layoutList.forEachIndexed { layoutIndex, layout ->
       findViewById<View>(layout).visibility = if (layoutIndex == index) View.VISIBLE else View.GONE
     }
   }
@@ -116,8 +116,8 @@ class PaintActivity : BaseActivity() {
     }
     val colorAdapter = ColorAdapter(colorList)
     colorAdapter.setOnItemClickListener { adapter, view, position ->
-      colorAdapter.setSelectedColor(colorAdapter.getItem(position)!!)
-      findViewById<PaintView>(R.id.paint_view).setBrushColor(colorAdapter.getItem(position)!!)
+      colorAdapter.setSelectedColor(colorAdapter.getItem(position))
+      findViewById<PaintView>(R.id.paint_view).setBrushColor(colorAdapter.getItem(position))
     }
     findViewById<RecyclerView>(R.id.rv_paint_color).also {
       it.adapter = colorAdapter

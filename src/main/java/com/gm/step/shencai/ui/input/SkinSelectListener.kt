@@ -8,11 +8,11 @@ class SkinSelectListener(private val factory: SkinFragmentFactory) : (String) ->
     /**
      * The same string is loaded by Glide and stored as the note's wallpaper.
      */
-    override fun invoke(p1: String) {
-        Glide.with(factory.activity).load(p1)
+    override fun invoke(wallpaper: String) {
+        Glide.with(factory.activity).load(wallpaper)
             .centerCrop()
             .into(factory.activity.findViewById<ImageView>(R.id.iv_skin))
-        factory.activity.noteBean.wallpaper=p1
+        factory.activity.noteBean.wallpaper=wallpaper
     }
 
 }
